@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The format of a track. */
+public final class Format {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The load that an event tells of. */
+public final class LoadEventInfo {
+}
