@@ -54,7 +54,7 @@ public class PlaybackController {
 
         @Override
         public void onSegmentFinished(TimedSegment segment) {
-            if (segment instanceof PauseSegment) {
+            if (segment instanceof PauseSegment && lastSecond + elapsed < segment.getEnd()) {
                 PlaybackController.kickItems(PlaybackController.this);
             } else if (segment instanceof OutroSegment) {
                 PlaybackController.kickItems(PlaybackController.this);
