@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdCallback {
+    /** The ad's data has come. */
+    void onAdLoaded(LoadedAd ad);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InitResultListener {
+    void onResult(boolean success, String message);
+}

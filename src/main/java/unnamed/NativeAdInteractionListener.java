@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NativeAdInteractionListener extends AdInteractionListener {
+    void onRenderFail(int code, String message);
+}
