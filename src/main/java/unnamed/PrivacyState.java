@@ -22,9 +22,9 @@ public class PrivacyState {
         prefs().edit().putString(KEY_VERSION, version).apply();
     }
 
-    /** Basic mode: the app runs without the optional SDKs. */
+    /** Basic mode, the user's choice: the app runs without the optional SDKs and prompts. */
     public static boolean isBasicMode() {
-        return AppUtil.getAppContext().getResources().getBoolean(R.bool.privacy_basic_mode);
+        return prefs().getBoolean("basic_mode", false);
     }
 
     /** Audit mode: the build under store review, without ads and permission prompts. */

@@ -149,6 +149,7 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initErrorHandler();
         EventLogger.log(StringResources.get(""),
                 StringResources.get(""),
                 StringResources.get(""),
