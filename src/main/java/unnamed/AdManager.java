@@ -10,7 +10,7 @@ import com.cyridor.yun.major.adcore.core.XYAdHandler;
 
 /** Shows an ad through the ad core over the current activity; the ad's view goes once it closes or fails. */
 public class AdManager {
-    public static final String POSITION_ID = "packet";
+    private static final String POSITION_ID = "packet";
     private static final AdManager INSTANCE = new AdManager();
 
     public static AdManager getInstance() {

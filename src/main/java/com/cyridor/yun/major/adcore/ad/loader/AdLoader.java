@@ -32,6 +32,7 @@ public class AdLoader implements NativeAdInteractionListener {
     private final SplashAdContainer container;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final NativeAdImpl ad = new NativeAdImpl();
+    private boolean closed;
 
     public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, AdLoadListener listener,
                     SplashAdContainer container, String positionId) {
@@ -59,14 +60,17 @@ public class AdLoader implements NativeAdInteractionListener {
         });
     }
 
-    /** Puts the ad's view into the container and makes it clickable; a splash ad takes it out again after its seconds. */
+    /** Puts the ad's view into the container and makes it clickable; a splash ad closes after its seconds and takes its view out. */
     public void show(Activity activity) {
         FrameLayout box = container.getContainer();
         View view = ad.getAdView();
         ad.registerViewForInteraction(box, Collections.singletonList(view), null, null, this);
         box.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (item.getAdType() == TYPE_SPLASH) {
-            handler.postDelayed(() -> box.removeView(view), item.getSeconds() * 1000L);
+            handler.postDelayed(() -> {
+                onAdClosed();
+                box.removeView(view);
+            }, item.getSeconds() * 1000L);
         }
     }
 
@@ -89,9 +93,13 @@ public class AdLoader implements NativeAdInteractionListener {
         listener.onAdClicked();
     }
 
+    /** Tells the close once: the listener may take the view out, which detaches it and closes it again. */
     @Override
     public void onAdClosed() {
-        listener.onAdClosed();
+        if (!closed) {
+            closed = true;
+            listener.onAdClosed();
+        }
     }
 
     @Override
