@@ -66,7 +66,7 @@ public class MeteorVideoView extends FrameLayout {
     }
 
     public void pausePlay() {
-        player.pauseAndSave();
+        player.suspend();
     }
 
     public void resumePlay() {

@@ -208,6 +208,27 @@ public class AdCoreTest {
         return PositionConfigBean.fromJson(new JSONObject("{\"items\":[{\"adType\":" + adType + "}]}")).getItems().get(0);
     }
 
+    private final NativeAdInteractionListener interactions = new NativeAdInteractionListener() {
+        @Override
+        public void onRenderFail(int code, String message) {
+            events.add("render fail " + code);
+        }
+
+        @Override
+        public void onAdShowed() {
+            events.add("showed");
+        }
+
+        @Override
+        public void onAdClicked() {
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+    };
+
     private NativeAdImpl loadNativeAd(String codeId) throws InterruptedException {
         NativeAdImpl ad = new NativeAdImpl();
         ad.loadAd(activity, new MediaSlot(codeId, ""), new NativeAdLoadCallback() {
@@ -231,7 +252,7 @@ public class AdCoreTest {
     }
 
     @Test
-    public void nativeAdGivesWhatTheAdBackEndSent() throws Exception {
+    public void nativeAdGivesWhatTheAdBackEndSentAndClosesWhenItsImageGoes() throws Exception {
         NativeAdImpl ad = loadNativeAd("splash");
         assertEquals(asList("loaded", "ready"), events);
         assertTrue(ad.getAdView() instanceof ImageView);
@@ -241,30 +262,18 @@ public class AdCoreTest {
         assertEquals(35.5, ad.getEcpm(), 0);
         assertEquals("spring", ad.getExtraInfo().getString("campaign"));
         assertEquals(Collections.singletonList("http://127.0.0.1:18080/ad/image.png"), ad.getImageList());
+        ad.registerViewForInteraction(box, null, null, null, interactions);
+        box.addView(ad.getAdView());
+        await(() -> events.contains("showed"));
+        box.removeView(ad.getAdView());
+        assertEquals(asList("loaded", "ready", "showed", "closed"), events);
     }
 
     @Test
     public void nativeAdWithoutImageHasNoImageListAndFailsToRender() throws Exception {
         NativeAdImpl ad = loadNativeAd("blank");
         assertNull(ad.getImageList());
-        ad.registerViewForInteraction(box, null, null, null, new NativeAdInteractionListener() {
-            @Override
-            public void onRenderFail(int code, String message) {
-                events.add("render fail " + code);
-            }
-
-            @Override
-            public void onAdShowed() {
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-
-            @Override
-            public void onAdClosed() {
-            }
-        });
+        ad.registerViewForInteraction(box, null, null, null, interactions);
         box.addView(ad.getAdView());
         await(() -> events.size() > 2);
         assertEquals(asList("loaded", "ready", "render fail 2005"), events);
