@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The content's sequel: a title and a text between the content and the pause. */
-public class MidSegment extends ContentSegment {
+/** Between the content and the pause. */
+public class MidSegment extends TextSegment {
     public MidSegment(String title, String text, long start, long end, ProgressListener listener) {
         super(title, text, start, end, listener);
     }
