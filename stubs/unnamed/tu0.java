@@ -33,10 +33,7 @@ public class tu0 implements Player {
     private boolean playWhenReady;
     private long positionMs;
     private long sinceMs;
-    private final Runnable ended = () -> {
-        positionMs = DURATION_MS;
-        setState(4);
-    };
+    private final Runnable ended = () -> setState(4);
 
     public void z1(Player.e listener) {
         listeners.add(listener);
@@ -52,7 +49,6 @@ public class tu0 implements Player {
     public void prepare() {
         if (source != null && state == 1) {
             setState(3);
-            go();
         }
     }
 
@@ -110,7 +106,9 @@ public class tu0 implements Player {
     }
 
     private void setState(int newState) {
+        hold();
         state = newState;
+        go();
         for (Player.e listener : listeners) {
             listener.h(newState);
         }
