@@ -1,6 +1,7 @@
 package com.bellalix.template.module.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +29,8 @@ import com.bellalix.template.module.packet.NewRedPacketActivity;
 import com.bellalix.template.pangrowth.drama.DramaDetailActivity;
 import com.blankj.utilcode.util.Utils;
 import com.cyridor.yun.major.adcore.core.XYAdHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.xmiles.module_push.notify.PushNotification;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +44,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -52,6 +54,7 @@ import backend.BackendServer;
 import unnamed.AbTestConfig;
 import unnamed.AppLaunchState;
 import unnamed.IntentChecker;
+import unnamed.ModuleManager;
 import unnamed.PageModule;
 import unnamed.PermissionStore;
 import unnamed.PrefsStore;
@@ -62,26 +65,27 @@ import unnamed.ShortcutHelper;
 /** Each launch starts as Android starts the app, against the back-end stand-in serving a copy of its data. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private Path data;
-    private HttpServer server;
+    private final LinkedList<Intent> started = new LinkedList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Starts the back end once, on a folder that each test fills anew from stubs/backend/data. */
     @Before
-    public void copyBackendData() throws Exception {
+    public void freshBackendData() throws Exception {
         Utils.init(app); // blankj keeps the first test's application otherwise
+        if (System.getProperty("launch.backend") == null) { // once a JVM: each test's class loader is new
+            System.setProperty("launch.backend", Files.createTempDirectory("backend").toString());
+            BackendServer.start(BackendServer.PORT, Paths.get(System.getProperty("launch.backend")));
+        }
+        data = Paths.get(System.getProperty("launch.backend"));
         Path from = Paths.get("stubs/backend/data").toAbsolutePath();
-        data = Files.createTempDirectory("backend");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Path to = data.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to); else Files.copy(file, to);
+                if (Files.isDirectory(file)) Files.createDirectories(to);
+                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
             }
         }
-    }
-
-    @After
-    public void stopBackend() {
-        if (server != null) server.stop(0);
     }
 
     private void serve(String path, String body) throws Exception {
@@ -93,7 +97,6 @@ public class LaunchActivityTest {
     }
 
     private LaunchActivity launch(Intent intent) throws Exception {
-        if (server == null) server = BackendServer.start(BackendServer.PORT, data);
         return Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
     }
 
@@ -113,10 +116,14 @@ public class LaunchActivityTest {
         assertTrue(met);
     }
 
+    /** The pages started, oldest first (Robolectric hands out the newest first). */
     private Intent nextPage() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        await(() -> {
+            int at = started.size();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(at, next);
+            return !started.isEmpty();
+        });
+        return started.removeFirst();
     }
 
     private void assertPage(Class<?> page, Intent intent) {
@@ -172,15 +179,122 @@ public class LaunchActivityTest {
         PrefsStore.putLong("launch_count", 3);
         LaunchActivity activity = launchLater(new Intent());
         assertEquals(4, AppLaunchState.INSTANCE.getLaunchCount());
-        View splash = activity.findViewById(R.id.startupview);
+        ViewGroup splash = activity.findViewById(R.id.startupview);
         ViewGroup adContainer = activity.findViewById(R.id.fl_splash_container);
-        assertEquals(View.VISIBLE, splash.getVisibility());
         awaitAbReady();
-        assertEquals(View.INVISIBLE, splash.getVisibility());
-        await(() -> adContainer.getChildCount() > 0);
+        assertEquals(View.INVISIBLE, splash.getVisibility()); // stopped once the AB configs are in
+        await(() -> splash.getChildCount() > 0); // its own splash ad
+        await(() -> adContainer.getChildCount() > 0); // then the launch's splash ad
         assertEquals(35.5, XYAdHandler.getLastShownEcpm(), 0);
         assertPage(NewRedPacketActivity.class, nextPage());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.startupview2).getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondSplashFollowsAHighEcpmAdOnlyWhileEcpmCheckerAllows() throws Exception {
+        serve("ad/position/launch/splash.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,"
+                + "\"appId\":\"meteor-app\",\"key\":\"meteor-key\",\"codeId\":\"high\",\"seconds\":3}]}");
+        serve("ad/native/high.json", new String(Files.readAllBytes(data.resolve("ad/native/splash.json")),
+                StandardCharsets.UTF_8).replace("35.5", "300"));
+        LaunchActivity activity = launchLater(new Intent());
+        View second = activity.findViewById(R.id.startupview2);
+        await(() -> second.getVisibility() == View.VISIBLE);
+        assertPage(NewRedPacketActivity.class, nextPage());
+
+        for (boolean configOn : new boolean[]{true, false}) {
+            if (configOn) PrefsStore.putLong("_count", 5); // five shown today
+            else abConfigs("\"28\":{\"2800\":{\"abValue\":\"1\"}}");
+            View again = launchLater(new Intent()).findViewById(R.id.startupview2);
+            assertPage(NewRedPacketActivity.class, nextPage());
+            assertEquals(View.INVISIBLE, again.getVisibility());
+        }
+    }
+
+    @Test
+    public void routeNextPageAsksTheRequiredPermissionByTheAbConfigsAndTheRequestCounts() throws Exception {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        abConfigs("\"28\":{\"2802\":{\"abValue\":\"1\"}}");
+        LaunchActivity activity = launchLater(new Intent());
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextPage().getAction());
+        assertEquals(1, PermissionStore.INSTANCE.getCount(""));
+        shadowOf(notifications).setNotificationsEnabled(true);
+        activity.onActivityResult(LaunchActivity.REQUEST_CODE_PERMISSION, 0, null);
+        assertEquals(0, PermissionStore.INSTANCE.getCount(""));
+        assertPage(NewRedPacketActivity.class, nextPage());
+
+        // asked twice before: with 2803 on, and with no configs as the AB fetch fails, the launch goes on unasked
+        shadowOf(notifications).setNotificationsEnabled(false);
+        PermissionStore.INSTANCE.record("", 1);
+        PermissionStore.INSTANCE.record("", 2);
+        abConfigs("\"28\":{\"2803\":{\"abValue\":\"1\"}}");
+        launchLater(new Intent());
+        assertPage(NewRedPacketActivity.class, nextPage());
+        Files.delete(data.resolve("ab/config.json"));
+        launchLater(new Intent());
+        assertPage(NewRedPacketActivity.class, nextPage());
+        assertEquals(2, PermissionStore.INSTANCE.getCount(""));
+    }
+
+    private Intent[] routed(Intent intent, int pages) throws Exception {
+        launchLater(intent);
+        Intent[] started = new Intent[pages];
+        for (int i = 0; i < pages; i++) started[i] = nextPage();
+        return started;
+    }
+
+    @Test
+    public void launchTargetActivityOpensThePageTheIntentAsksFor() throws Exception {
+        Intent[] drama = routed(new Intent().putExtra(IntentChecker.EXTRA_DRAMA_ID, "7"), 1);
+        assertPage(DramaDetailActivity.class, drama[0]);
+        assertEquals("7", drama[0].getStringExtra(IntentChecker.EXTRA_DRAMA_ID));
+        assertPage(WechatLoginGuideActivity.class, routed(new Intent(ShortcutHelper.ACTION_SHORTCUT)
+                .putExtra(ShortcutHelper.EXTRA_TARGET, WechatLoginGuideActivity.class.getName()), 1)[0]);
+        Intent[] module = routed(new Intent().putExtra(PageModule.EXTRA_PAGE, DramaDetailActivity.class.getName()), 2);
+        assertPage(DramaDetailActivity.class, module[0]);
+        assertPage(NewRedPacketActivity.class, module[1]);
+        Intent[] login = routed(new Intent().putExtra(LocalNotificationNew.EXTRA_TYPE, 4), 2);
+        assertPage(MainActivity.class, login[0]);
+        assertPage(WechatLoginGuideActivity.class, login[1]);
+        Intent[] notification = routed(new Intent().putExtra(LocalNotificationNew.EXTRA_TYPE, 1), 2);
+        assertPage(MainActivity.class, notification[0]);
+        assertPage(MainActivity.class, notification[1]);
+        PrefsStore.putBoolean(NewUserViewModel.KEY_TAKEN, true);
+        assertPage(MainActivity.class, routed(new Intent(), 1)[0]);
+    }
+
+    @Test
+    public void delayedStartRunsTheSdkInitsSixSecondsAfterTheLaunch() throws Exception {
+        LaunchActivity activity = launchLater(new Intent());
+        long start = SystemClock.uptimeMillis();
+        DramaHomeInnerViewModel drama = new ViewModelProvider(activity).get(DramaHomeInnerViewModel.class);
+        await(() -> drama.getCategories().getValue() != null);
+        assertTrue(SystemClock.uptimeMillis() - start >= 6000);
+        assertNotNull(PushNotification.INSTANCE.getConfig());
+        assertNotNull(PushNotification.INSTANCE.getToken());
+        assertTrue(((PageModule) ModuleManager.INSTANCE.getService()).getReady());
+    }
+
+    @Test
+    public void anUncaughtErrorRestartsTheAppOnMain() throws Exception {
+        LaunchActivity activity = launch(new Intent());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException());
+        Intent restart = nextPage();
+        assertPage(MainActivity.class, restart);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void inBasicModeThePermissionAskedOnceTheAbConfigIsReadyFailsAndTheLaunchGoesOn() throws Exception {
+        app.getSharedPreferences("privacy", 0).edit().putBoolean("basic_mode", true).commit();
+        LaunchActivity activity = launchLater(new Intent());
+        awaitAbReady();
+        // the hidden permission's name is "": the request throws, and the launch goes on unasked
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.startupview).getVisibility());
+        assertFalse(PrefsStore.getBoolean("", false));
+        assertPage(NewRedPacketActivity.class, nextPage());
     }
 }
