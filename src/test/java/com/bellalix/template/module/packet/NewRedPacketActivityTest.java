@@ -1,0 +1,85 @@
+package com.bellalix.template.module.packet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.bellalix.template.R;
+import com.blankj.utilcode.util.Utils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewRedPacketActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static long tracked() {
+        return ShadowLog.getLogsForTag("TrackEvent").size();
+    }
+
+    @Test
+    public void takingTheRedPacketStoresTheFlagOnceTracksItAndClosesThePage() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+            page.findViewById(R.id.btn_take_red_packet).performClick();
+            await(page::isFinishing);
+            assertTrue(page.isFinishing());
+            assertEquals(1, tracked());
+        }
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).getAll().get(""));
+    }
+
+    @Test
+    public void aFailedClaimStoresNothingButStillClosesThePage() {
+        NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+        new HandleProcessCallback(page).invoke(false);
+        assertTrue(page.isFinishing());
+        assertFalse(PrefsStore.contains(""));
+        assertEquals(0, tracked());
+    }
+
+    @Test
+    public void onceThePageAdHasShownTheVideoAdIsShownOverThePage() throws Exception {
+        NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        await(() -> content.getChildCount() > 1);
+        assertEquals(2, content.getChildCount());
+    }
+}
