@@ -23,10 +23,8 @@ import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
 import com.cyridor.yun.major.adunit.meteorcore.meteorAdLoaderGenerator;
 import com.cyridor.yun.major.adunit.meteorcore.meteorSource;
 import com.cyridor.yun.meteor.core.NativeAdImpl;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,22 +55,20 @@ import unnamed.SplashAdContainer;
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreTest {
     private final List<String> events = new ArrayList<>();
-    private HttpServer server;
+    // The back end starts once a JVM and stays: a restart leaves Volley's kept-alive connections dead.
     private Activity activity;
     private FrameLayout box;
 
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        server = BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
+        try {
+            BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
+        } catch (BindException alreadyServed) {
+        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         box = new FrameLayout(activity);
         activity.setContentView(box);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
