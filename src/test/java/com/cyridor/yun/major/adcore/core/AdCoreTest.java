@@ -55,7 +55,7 @@ import unnamed.SplashAdContainer;
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreTest {
     private final List<String> events = new ArrayList<>();
-    // The back end starts once a JVM and stays: a restart leaves Volley's kept-alive connections dead.
+    // The back end starts once a JVM and stays up: another test class may be serving it already.
     private Activity activity;
     private FrameLayout box;
 
