@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.Utils;
 import com.cyridor.yun.major.adcore.core.XYAdHandler;
 import com.xmiles.module_push.notify.PushNotification;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import backend.BackendServer;
 import unnamed.AbTestConfig;
@@ -62,34 +64,37 @@ import unnamed.PrivacyDialogHelper;
 import unnamed.PrivacyState;
 import unnamed.ShortcutHelper;
 
-/** Each launch starts as Android starts the app, against the back-end stand-in serving a copy of its data. */
+/** Each launch starts as Android starts the app, against the back-end stand-in; a test may swap a data file for its case. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private Path data;
+    private static final Path DATA = Paths.get("stubs/backend/data").toAbsolutePath();
+    private final Map<Path, byte[]> saved = new HashMap<>(); // what each changed data file held, null if none
     private final LinkedList<Intent> started = new LinkedList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the back end once, on a folder that each test fills anew from stubs/backend/data. */
     @Before
-    public void freshBackendData() throws Exception {
+    public void startBackend() throws Exception {
         Utils.init(app); // blankj keeps the first test's application otherwise
-        if (System.getProperty("launch.backend") == null) { // once a JVM: each test's class loader is new
-            System.setProperty("launch.backend", Files.createTempDirectory("backend").toString());
-            BackendServer.start(BackendServer.PORT, Paths.get(System.getProperty("launch.backend")));
-        }
-        data = Paths.get(System.getProperty("launch.backend"));
-        Path from = Paths.get("stubs/backend/data").toAbsolutePath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
+        try {
+            BackendServer.start(BackendServer.PORT, DATA); // once a JVM: a restarted one can't bind the port
+        } catch (BindException alreadyServed) {
         }
     }
 
+    @After
+    public void restoreBackendData() throws Exception {
+        for (Map.Entry<Path, byte[]> file : saved.entrySet()) {
+            if (file.getValue() == null) Files.deleteIfExists(file.getKey());
+            else Files.write(file.getKey(), file.getValue());
+        }
+    }
+
+    /** Serves another body at the path (null: none) until the test ends. */
     private void serve(String path, String body) throws Exception {
-        Files.write(data.resolve(path), body.getBytes(StandardCharsets.UTF_8));
+        Path file = DATA.resolve(path);
+        if (!saved.containsKey(file)) saved.put(file, Files.exists(file) ? Files.readAllBytes(file) : null);
+        if (body == null) Files.delete(file);
+        else Files.write(file, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void abConfigs(String configData) throws Exception {
@@ -195,7 +200,7 @@ public class LaunchActivityTest {
     public void aSecondSplashFollowsAHighEcpmAdOnlyWhileEcpmCheckerAllows() throws Exception {
         serve("ad/position/launch/splash.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,"
                 + "\"appId\":\"meteor-app\",\"key\":\"meteor-key\",\"codeId\":\"high\",\"seconds\":3}]}");
-        serve("ad/native/high.json", new String(Files.readAllBytes(data.resolve("ad/native/splash.json")),
+        serve("ad/native/high.json", new String(Files.readAllBytes(DATA.resolve("ad/native/splash.json")),
                 StandardCharsets.UTF_8).replace("35.5", "300"));
         LaunchActivity activity = launchLater(new Intent());
         View second = activity.findViewById(R.id.startupview2);
@@ -231,7 +236,7 @@ public class LaunchActivityTest {
         abConfigs("\"28\":{\"2803\":{\"abValue\":\"1\"}}");
         launchLater(new Intent());
         assertPage(NewRedPacketActivity.class, nextPage());
-        Files.delete(data.resolve("ab/config.json"));
+        serve("ab/config.json", null);
         launchLater(new Intent());
         assertPage(NewRedPacketActivity.class, nextPage());
         assertEquals(2, PermissionStore.INSTANCE.getCount(""));
