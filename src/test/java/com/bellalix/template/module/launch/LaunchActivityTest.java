@@ -194,6 +194,8 @@ public class LaunchActivityTest {
         assertPage(NewRedPacketActivity.class, nextPage());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.startupview2).getVisibility());
         assertTrue(activity.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity()); // routed once
     }
 
     @Test
@@ -211,8 +213,10 @@ public class LaunchActivityTest {
             if (configOn) PrefsStore.putLong("_count", 5); // five shown today
             else abConfigs("\"28\":{\"2800\":{\"abValue\":\"1\"}}");
             View again = launchLater(new Intent()).findViewById(R.id.startupview2);
+            boolean[] shown = new boolean[1];
+            await(() -> (shown[0] |= again.getVisibility() == View.VISIBLE) || shadowOf(app).peekNextStartedActivity() != null);
+            assertFalse(shown[0]);
             assertPage(NewRedPacketActivity.class, nextPage());
-            assertEquals(View.INVISIBLE, again.getVisibility());
         }
     }
 
