@@ -7,18 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
 import com.bellalix.template.module.packet.NewRedPacketActivityTest;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,8 +32,14 @@ public class LaunchServicesTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        TestBackend.start();
+    }
+
+    @After
+    public void restoreBackendData() throws Exception {
+        TestBackend.restore();
     }
 
     @Test
@@ -52,15 +57,10 @@ public class LaunchServicesTest {
 
     @Test
     public void fetchedConfigsAreFoundByTypeAndIdAndReadyRunsAtOnce() throws Exception {
-        HttpServer server = BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
         AtomicInteger ready = new AtomicInteger();
-        try {
-            AbTestConfig.INSTANCE.fetch(null);
-            AbTestConfig.INSTANCE.onReady(count(ready));
-            NewRedPacketActivityTest.await(() -> ready.get() > 0);
-        } finally {
-            server.stop(0);
-        }
+        AbTestConfig.INSTANCE.fetch(null);
+        AbTestConfig.INSTANCE.onReady(count(ready));
+        NewRedPacketActivityTest.await(() -> ready.get() > 0);
         assertEquals(1, ready.get());
         assertEquals("1", AbTestConfig.INSTANCE.getConfig(28, 2800).getAbValue());
         assertNull(AbTestConfig.INSTANCE.getConfig(28, 2801));
@@ -72,6 +72,7 @@ public class LaunchServicesTest {
 
     @Test
     public void aFailedFetchLeavesNoConfigsAndStillRunsWhatWaits() throws Exception {
+        TestBackend.serve("ab/config.json", null);
         AtomicInteger ended = new AtomicInteger();
         AbTestConfig.INSTANCE.fetch(count(ended));
         AbTestConfig.INSTANCE.onReady(count(ended));

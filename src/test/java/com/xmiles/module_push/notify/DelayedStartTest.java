@@ -11,7 +11,6 @@ import com.bellalix.template.bean.DramaPagerCategoryBean;
 import com.bellalix.template.module.drama.viewmodel.DramaHomeInnerViewModel;
 import com.bellalix.template.module.packet.NewRedPacketActivityTest;
 import com.blankj.utilcode.util.Utils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import unnamed.PushConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +44,9 @@ public class DelayedStartTest {
         Utils.init(RuntimeEnvironment.getApplication());
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         DramaHomeInnerViewModel viewModel = new ViewModelProvider(activity).get(DramaHomeInnerViewModel.class);
-        HttpServer server = BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
-        try {
-            viewModel.loadData();
-            NewRedPacketActivityTest.await(() -> viewModel.getCategories().getValue() != null);
-        } finally {
-            server.stop(0);
-        }
+        TestBackend.start();
+        viewModel.loadData();
+        NewRedPacketActivityTest.await(() -> viewModel.getCategories().getValue() != null);
         List<DramaPagerCategoryBean> pager = viewModel.getPagerCategories().getValue();
         assertEquals(2, pager.size());
         assertEquals("Picked for you", pager.get(0).getDesc());

@@ -41,18 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import unnamed.AbTestConfig;
 import unnamed.AppLaunchState;
 import unnamed.IntentChecker;
@@ -67,38 +62,22 @@ import unnamed.ShortcutHelper;
 /** Each launch starts as Android starts the app, against the back-end stand-in; a test may swap a data file for its case. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private static final Path DATA = Paths.get("stubs/backend/data").toAbsolutePath();
-    private final Map<Path, byte[]> saved = new HashMap<>(); // what each changed data file held, null if none
     private final LinkedList<Intent> started = new LinkedList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startBackend() throws Exception {
         Utils.init(app); // blankj keeps the first test's application otherwise
-        try {
-            BackendServer.start(BackendServer.PORT, DATA); // once a JVM: a restarted one can't bind the port
-        } catch (BindException alreadyServed) {
-        }
+        TestBackend.start();
     }
 
     @After
     public void restoreBackendData() throws Exception {
-        for (Map.Entry<Path, byte[]> file : saved.entrySet()) {
-            if (file.getValue() == null) Files.deleteIfExists(file.getKey());
-            else Files.write(file.getKey(), file.getValue());
-        }
-    }
-
-    /** Serves another body at the path (null: none) until the test ends. */
-    private void serve(String path, String body) throws Exception {
-        Path file = DATA.resolve(path);
-        if (!saved.containsKey(file)) saved.put(file, Files.exists(file) ? Files.readAllBytes(file) : null);
-        if (body == null) Files.delete(file);
-        else Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+        TestBackend.restore();
     }
 
     private void abConfigs(String configData) throws Exception {
-        serve("ab/config.json", "{\"code\":0,\"configData\":{" + configData + "}}");
+        TestBackend.serve("ab/config.json", "{\"code\":0,\"configData\":{" + configData + "}}");
     }
 
     private LaunchActivity launch(Intent intent) throws Exception {
@@ -200,9 +179,9 @@ public class LaunchActivityTest {
 
     @Test
     public void aSecondSplashFollowsAHighEcpmAdOnlyWhileEcpmCheckerAllows() throws Exception {
-        serve("ad/position/launch/splash.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,"
+        TestBackend.serve("ad/position/launch/splash.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,"
                 + "\"appId\":\"meteor-app\",\"key\":\"meteor-key\",\"codeId\":\"high\",\"seconds\":3}]}");
-        serve("ad/native/high.json", new String(Files.readAllBytes(DATA.resolve("ad/native/splash.json")),
+        TestBackend.serve("ad/native/high.json", new String(Files.readAllBytes(TestBackend.data.resolve("ad/native/splash.json")),
                 StandardCharsets.UTF_8).replace("35.5", "300"));
         LaunchActivity activity = launchLater(new Intent());
         View second = activity.findViewById(R.id.startupview2);
@@ -240,7 +219,7 @@ public class LaunchActivityTest {
         abConfigs("\"28\":{\"2803\":{\"abValue\":\"1\"}}");
         launchLater(new Intent());
         assertPage(NewRedPacketActivity.class, nextPage());
-        serve("ab/config.json", null);
+        TestBackend.serve("ab/config.json", null);
         launchLater(new Intent());
         assertPage(NewRedPacketActivity.class, nextPage());
         assertEquals(2, PermissionStore.INSTANCE.getCount(""));

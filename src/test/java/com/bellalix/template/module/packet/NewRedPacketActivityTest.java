@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 
 import com.bellalix.template.R;
 import com.blankj.utilcode.util.Utils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import unnamed.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewRedPacketActivityTest {
-    private HttpServer server;
-
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        server = BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
+        TestBackend.start();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

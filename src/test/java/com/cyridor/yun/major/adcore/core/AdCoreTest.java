@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.blankj.utilcode.util.Utils;
 import com.cyridor.yun.common.base.common.ad.XYAdRequest;
@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.BindException;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,17 +53,13 @@ import unnamed.SplashAdContainer;
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreTest {
     private final List<String> events = new ArrayList<>();
-    // The back end starts once a JVM and stays up: another test class may be serving it already.
     private Activity activity;
     private FrameLayout box;
 
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        try {
-            BackendServer.start(BackendServer.PORT, Paths.get("stubs/backend/data").toAbsolutePath());
-        } catch (BindException alreadyServed) {
-        }
+        TestBackend.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         box = new FrameLayout(activity);
         activity.setContentView(box);
