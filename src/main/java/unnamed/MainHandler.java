@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 public class MainHandler {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Handler background;
 
     public static void post(Runnable runnable) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -9,11 +7,7 @@ public class ThreadUtil {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static void runOnMainThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MainHandler.post(runnable);
-        }
+        Util.postOrRun(MainHandler.MAIN, runnable);
     }
 
     public static void runAsync(Runnable runnable) {
