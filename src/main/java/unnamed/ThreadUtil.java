@@ -1,16 +1,12 @@
 package unnamed;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 public class ThreadUtil {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     public static void runOnMainThread(Runnable runnable) {
         Util.postOrRun(MainHandler.MAIN, runnable);
     }
 
+    /** Runs the work later on the main thread: its callers' work touches views. */
     public static void runAsync(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        MainHandler.post(runnable);
     }
 }
