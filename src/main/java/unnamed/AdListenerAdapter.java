@@ -26,6 +26,7 @@ public class AdListenerAdapter implements AdLoadListener {
     public void onAdShowed() {
     }
 
+    @Override
     public void onVideoFinish() {
     }
 }

@@ -13,4 +13,6 @@ public interface AdLoadListener {
     void onAdClicked();
 
     void onAdClosed();
+
+    void onVideoFinish();
 }

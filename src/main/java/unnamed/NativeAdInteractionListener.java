@@ -2,4 +2,6 @@ package unnamed;
 
 public interface NativeAdInteractionListener extends AdInteractionListener {
     void onRenderFail(int code, String message);
+
+    void onVideoFinish();
 }

@@ -52,6 +52,7 @@ public class MeteorVideoView extends FrameLayout {
 
             @Override
             public void onCompleted() {
+                listener.onVideoFinish();
             }
 
             @Override

@@ -118,6 +118,11 @@ public class XYAdHandler {
             public void onAdClosed() {
                 listener.onAdClosed();
             }
+
+            @Override
+            public void onVideoFinish() {
+                listener.onVideoFinish();
+            }
         }, container, request.getPositionId());
         if (loader == null) {
             listener.onAdFailed("no loader for ad type " + item.getAdType());

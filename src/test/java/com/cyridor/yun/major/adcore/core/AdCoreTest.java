@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.cyridor.yun.major.adunit.meteorcore.meteorSource;
 import com.cyridor.yun.meteor.core.NativeAdImpl;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,11 @@ public class AdCoreTest {
         activity.setContentView(box);
     }
 
+    @After
+    public void restoreBackendData() throws Exception {
+        TestBackend.restore();
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -103,6 +110,11 @@ public class AdCoreTest {
             public void onAdClosed() {
                 events.add("closed");
             }
+
+            @Override
+            public void onVideoFinish() {
+                events.add("video finished");
+            }
         });
         int before = events.size();
         handler[0].load();
@@ -122,6 +134,31 @@ public class AdCoreTest {
         assertEquals(asList("loaded", "showed", "clicked", "closed"), events);
         assertEquals(0, box.getChildCount());
         handler.destroy();
+    }
+
+    @Test
+    public void videoAdPlaysToItsEndAndTheCallerHearsItOnce() throws Exception {
+        // The host's part: the application context answers the connectivity service under the name the player asks.
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(new Application() {
+            {
+                attachBaseContext(app);
+            }
+
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? CONNECTIVITY_SERVICE : name);
+            }
+        });
+        TestBackend.serve("ad/position/video.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,\"appId\":\"meteor-app\","
+                + "\"key\":\"meteor-key\",\"codeId\":\"video\",\"videoUrl\":\"http://127.0.0.1:18080/ad/clip.mp4\",\"seconds\":20}]}");
+        TestBackend.serve("ad/native/video.json", "{\"id\":\"ad-2\",\"type\":\"video\",\"bidPrice\":20}");
+        load("video");
+        assertEquals(asList("loaded", "showed"), events);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertEquals(asList("loaded", "showed", "video finished"), events);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(asList("loaded", "showed", "video finished", "closed"), events);
     }
 
     @Test
@@ -217,6 +254,10 @@ public class AdCoreTest {
         @Override
         public void onAdClosed() {
             events.add("closed");
+        }
+
+        @Override
+        public void onVideoFinish() {
         }
     };
 

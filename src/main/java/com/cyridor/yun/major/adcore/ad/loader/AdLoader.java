@@ -106,4 +106,9 @@ public class AdLoader implements NativeAdInteractionListener {
     public void onRenderFail(int code, String message) {
         listener.onAdShowFailed();
     }
+
+    @Override
+    public void onVideoFinish() {
+        listener.onVideoFinish();
+    }
 }
