@@ -4,6 +4,6 @@ package unnamed;
 public class UserStore {
 
     public static void save(String channel) {
-        PrefsStore.prefs().edit().putString("user_channel", channel).apply();
+        PrefsHelper.putStringPreference(PrefsStore.prefs(), "user_channel", channel);
     }
 }
