@@ -44,10 +44,18 @@ public class NewRedPacketActivityTest {
         return ShadowLog.getLogsForTag("TrackEvent").size();
     }
 
+    /** Opens the page and waits for its ad and the video ad over it: no ad of a page in flight may show over a later page. */
+    private static NewRedPacketActivity open() throws InterruptedException {
+        NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        await(() -> content.getChildCount() > 1);
+        return page;
+    }
+
     @Test
     public void takingTheRedPacketStoresTheFlagOnceTracksItAndClosesThePage() throws Exception {
         for (int i = 0; i < 2; i++) {
-            NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+            NewRedPacketActivity page = open();
             page.findViewById(R.id.btn_take_red_packet).performClick();
             await(page::isFinishing);
             assertTrue(page.isFinishing());
@@ -57,8 +65,8 @@ public class NewRedPacketActivityTest {
     }
 
     @Test
-    public void aFailedClaimStoresNothingButStillClosesThePage() {
-        NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
+    public void aFailedClaimStoresNothingButStillClosesThePage() throws Exception {
+        NewRedPacketActivity page = open();
         new HandleProcessCallback(page).invoke(false);
         assertTrue(page.isFinishing());
         assertFalse(PrefsStore.contains(""));
@@ -67,9 +75,7 @@ public class NewRedPacketActivityTest {
 
     @Test
     public void onceThePageAdHasShownTheVideoAdIsShownOverThePage() throws Exception {
-        NewRedPacketActivity page = Robolectric.buildActivity(NewRedPacketActivity.class).setup().get();
-        ViewGroup content = page.findViewById(android.R.id.content);
-        await(() -> content.getChildCount() > 1);
+        ViewGroup content = open().findViewById(android.R.id.content);
         assertEquals(2, content.getChildCount());
     }
 }
