@@ -578,10 +578,10 @@ public class LaunchActivity extends AppCompatActivity {
         if (LocalNotificationNew.isFromNotification(launchIntent)) {
             StatisticsHelper.INSTANCE.record();
             int notificationType = LocalNotificationNew.getNotificationType(launchIntent);
-            openMainActivity();
             Intent intent;
             String desc;
             if (notificationType == 4) {
+                openMainActivity();
                 desc = StringResources.get("");
                 intent = new Intent(this, WechatLoginGuideActivity.class);
             } else {
@@ -607,6 +607,7 @@ public class LaunchActivity extends AppCompatActivity {
                     null, null, null, null, null, null);
             intent.putExtras(launchIntent.getExtras());
             startActivity(intent);
+            finish();
             return;
         }
 

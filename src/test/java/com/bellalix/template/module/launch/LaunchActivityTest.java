@@ -245,9 +245,10 @@ public class LaunchActivityTest {
         Intent[] login = routed(new Intent().putExtra(LocalNotificationNew.EXTRA_TYPE, 4), 2);
         assertPage(MainActivity.class, login[0]);
         assertPage(WechatLoginGuideActivity.class, login[1]);
-        Intent[] notification = routed(new Intent().putExtra(LocalNotificationNew.EXTRA_TYPE, 1), 2);
-        assertPage(MainActivity.class, notification[0]);
-        assertPage(MainActivity.class, notification[1]);
+        Intent notification = routed(new Intent().putExtra(LocalNotificationNew.EXTRA_TYPE, 1), 1)[0];
+        assertPage(MainActivity.class, notification);
+        assertEquals(1, notification.getIntExtra(LocalNotificationNew.EXTRA_TYPE, 0));
+        assertTrue(started.isEmpty()); // main opens once
         PrefsStore.putBoolean(NewUserViewModel.KEY_TAKEN, true);
         assertPage(MainActivity.class, routed(new Intent(), 1)[0]);
     }
