@@ -129,7 +129,7 @@ public interface MediaSourceEventListener {
               /*trackSelectionReason=*/ 3,
               /*trackSelectionData=*/ null,
               /* mediaStartTimeMs= */ toAdjustedMediaTimeMs(mediaTimeOffsetUs),
-              /* mediaEndTimeMs= */ toAdjustedMediaTimeMs(mediaDurationUs)
+              /* mediaEndTimeMs= */ toAdjustedMediaTimeMs(mediaTimeOffsetUs + mediaDurationUs)
           )
       );
     }

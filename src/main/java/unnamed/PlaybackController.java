@@ -226,6 +226,9 @@ public class PlaybackController {
     }
 
     private void advanceItems() {
+        if (items == null) {
+            return;
+        }
         for (TimedSegment item : items) {
             if (item.isFinished()) {
                 continue;

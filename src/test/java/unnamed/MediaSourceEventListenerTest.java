@@ -36,13 +36,14 @@ public class MediaSourceEventListenerTest {
         Thread loader = new Thread(() -> {
             dispatcher.loadCompleted(info, 1, 2, null, 0, null, 5_000_000L, 7_000_000L);
             dispatcher.mediaPeriodCreated(2, null, 0, null, 3_000L);
+            dispatcher.mediaPeriodReleased(2, 3_000_000L, 4_000_000L);
         });
         loader.start();
         loader.join();
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, calls.size());
+        assertEquals(3, calls.size());
         assertEquals("onLoadCompleted", calls.get(0)[0]);
         assertSame(Looper.getMainLooper().getThread(), calls.get(0)[1]);
         Object[] args = (Object[]) calls.get(0)[2];
@@ -56,10 +57,13 @@ public class MediaSourceEventListenerTest {
         assertEquals(103L, created.mediaStartTimeMs);
         // the unset time is passed through, neither divided nor offset
         assertEquals(-9223372036854775807L, created.mediaEndTimeMs);
+        MediaLoadData released = (MediaLoadData) ((Object[]) calls.get(2)[2])[2];
+        assertEquals(3100L, released.mediaStartTimeMs);
+        assertEquals(7100L, released.mediaEndTimeMs); // start plus duration
 
         base.removeListener(listener);
         dispatcher.loadStarted(info, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, calls.size());
+        assertEquals(3, calls.size());
     }
 }

@@ -84,4 +84,15 @@ public class PlaybackControllerTest {
         tickAt(3);
         assertEquals(List.of("E2", "0:1", "3:0"), heard);
     }
+
+    @Test
+    public void stopBeforeTheAdvanceThatTheOutroKickedRuns() throws Exception {
+        startForOneTick();
+        tickAt(22);
+        controller.scheduleTick(25000L, 100000L);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the outro ends and kicks the items
+        controller.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // the kicked advance finds no items
+        assertEquals(0, container.getChildCount());
+    }
 }
