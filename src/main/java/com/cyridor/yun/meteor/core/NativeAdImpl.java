@@ -141,6 +141,7 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                             StringResources.decode("");
                             StringResources.decode("");
                             interactionListener.onAdClosed();
+                            v.removeOnAttachStateChangeListener(this);
                             if (67108864L > System.currentTimeMillis()) {
                                 System.out.println(StringResources.decode(""));
                             }

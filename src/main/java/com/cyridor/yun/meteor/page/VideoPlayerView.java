@@ -146,7 +146,7 @@ public class VideoPlayerView extends StyledPlayerView {
                 return;
             }
 
-            if (!VideoPlayerView.getStarted(view) || VideoPlayerView.getPaused(view) || VideoPlayerView.getProgressTask(view) == null || VideoPlayerView.getProgressTimer(view) == null) {
+            if (!VideoPlayerView.getStarted(view) || VideoPlayerView.getPaused(view) || VideoPlayerView.getProgressTask(view) != null || VideoPlayerView.getProgressTimer(view) != null) {
                 return;
             }
            
@@ -372,12 +372,19 @@ public class VideoPlayerView extends StyledPlayerView {
             return;
         }
         player.seekTo(savedPosition);
-        
+        if (!finished) {
+            paused = false;
+            player.l0(true);
+            startProgressTimer();
+        }
     }
 
     public void loadMedia(String url, PlaybackCallback callBack) {
         this.mediaUrl = url;
         this.callback = callBack;
+        started = false;
+        paused = false;
+        finished = false;
         startPlayback();
     }
 

@@ -55,6 +55,8 @@ public class meteorSource extends AdSource {
 
             }
          });
+      } else if (listener != null) {
+         listener.onResult(true, null);
       }
    }
 

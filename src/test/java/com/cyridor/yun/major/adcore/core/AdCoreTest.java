@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
 import com.cyridor.yun.major.adunit.meteorcore.meteorAdLoaderGenerator;
 import com.cyridor.yun.major.adunit.meteorcore.meteorSource;
 import com.cyridor.yun.meteor.core.NativeAdImpl;
+import com.cyridor.yun.meteor.page.VideoPlayerViewTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -138,18 +138,7 @@ public class AdCoreTest {
 
     @Test
     public void videoAdPlaysToItsEndAndTheCallerHearsItOnce() throws Exception {
-        // The host's part: the application context answers the connectivity service under the name the player asks.
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(new Application() {
-            {
-                attachBaseContext(app);
-            }
-
-            @Override
-            public Object getSystemService(String name) {
-                return super.getSystemService(name.isEmpty() ? CONNECTIVITY_SERVICE : name);
-            }
-        });
+        VideoPlayerViewTest.hostWithConnectivity();
         TestBackend.serve("ad/position/video.json", "{\"items\":[{\"sourceType\":\"\",\"adType\":1,\"appId\":\"meteor-app\","
                 + "\"key\":\"meteor-key\",\"codeId\":\"video\",\"videoUrl\":\"http://127.0.0.1:18080/ad/clip.mp4\",\"seconds\":20}]}");
         TestBackend.serve("ad/native/video.json", "{\"id\":\"ad-2\",\"type\":\"video\",\"bidPrice\":20}");
@@ -204,7 +193,8 @@ public class AdCoreTest {
         noAppId.init(app, new SourceConfig("", "key"), record);
         meteorSource noKey = new meteorSource();
         noKey.init(app, new SourceConfig("app", ""), record);
-        assertEquals(asList("true null", "false 40011", "false 40012"), events);
+        ok.init(app, new SourceConfig("app", "key"), record); // already ready: answered at once
+        assertEquals(asList("true null", "false 40011", "false 40012", "true null"), events);
         assertTrue(ok.isReady());
         assertFalse(noAppId.isReady() || noKey.isReady());
     }
@@ -297,6 +287,8 @@ public class AdCoreTest {
         ad.registerViewForInteraction(box, null, null, null, interactions);
         box.addView(ad.getAdView());
         await(() -> events.contains("showed"));
+        box.removeView(ad.getAdView());
+        box.addView(ad.getAdView()); // scrolled back into view: shown and closed once all the same
         box.removeView(ad.getAdView());
         assertEquals(asList("loaded", "ready", "showed", "closed"), events);
     }
