@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+
 /** Makes the media sources that VideoPlayerView plays. */
 public class MediaSourceProvider {
     private static final MediaSourceProvider INSTANCE = new MediaSourceProvider();
@@ -14,7 +18,7 @@ public class MediaSourceProvider {
     public void init(Context context) {
     }
 
-    public yb1 createMediaSource(String url) {
-        return new yb1(url);
+    public ProgressiveMediaSource createMediaSource(String url) {
+        return new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory()).createMediaSource(MediaItem.fromUri(url));
     }
 }

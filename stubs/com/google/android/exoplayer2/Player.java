@@ -1,21 +1,24 @@
-// Stand-in for the ExoPlayer library's Player (with the short member names the app calls),
-// not the real one.
+// Stand-in for the ExoPlayer library's Player, not the real one: the members the app calls.
 package com.google.android.exoplayer2;
 
 public interface Player {
-    /** A player's listener: h, the playback state changed; r, an error; s, a batch of events. */
-    interface e {
-        default void h(int playbackState) {
+    int STATE_IDLE = 1;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+    int REPEAT_MODE_OFF = 0;
+
+    interface Listener {
+        default void onPlaybackStateChanged(int playbackState) {
         }
 
-        default void r(PlaybackException error) {
+        default void onPlayerError(PlaybackException error) {
         }
 
-        default void s(Player player, d events) {
+        default void onEvents(Player player, Events events) {
         }
     }
 
     /** The events of one batch. */
-    final class d {
+    final class Events {
     }
 }

@@ -14,8 +14,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.lang.ref.WeakReference;
@@ -27,12 +29,10 @@ import unnamed.MediaSourceProvider;
 import unnamed.PlaybackCallback;
 import unnamed.StringResources;
 import unnamed.ThreadUtil;
-import unnamed.tu0;
-import unnamed.yb1;
 
 public class VideoPlayerView extends StyledPlayerView {
 
-    private tu0 player;
+    private ExoPlayer player;
     private boolean started = false;
     private boolean paused = false;
     private String mediaUrl;
@@ -56,7 +56,7 @@ public class VideoPlayerView extends StyledPlayerView {
     }
 
     private void  initPlayer(){
-        player =  new tu0.b(getContext()).b();
+        player =  new ExoPlayer.Builder(getContext()).build();
         setPlayer(player);
         setUseController(false);
         setClickable(true);
@@ -74,11 +74,11 @@ public class VideoPlayerView extends StyledPlayerView {
         });
 
         // 状态变化监听
-        player.z1(new Player.e(){
+        player.addListener(new Player.Listener(){
             @Override
-            public void h(int playbackState) {
-                Player.e.super.h(playbackState);
-                if(playbackState==3){
+            public void onPlaybackStateChanged(int playbackState) {
+                Player.Listener.super.onPlaybackStateChanged(playbackState);
+                if(playbackState==Player.STATE_READY){
                     if(!started){
                         started=true;
                         if (callback!=null) {
@@ -86,18 +86,18 @@ public class VideoPlayerView extends StyledPlayerView {
                         }
                     }
 
-                }else if(playbackState==4&&callback!=null&&!finished){
+                }else if(playbackState==Player.STATE_ENDED&&callback!=null&&!finished){
                     finished=true;
                     callback.onCompleted();
                     callback.onProgress(false,paused,player.getDuration(),player.getDuration());
                 }
             }
 
-            public void r(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull PlaybackException error) {
                 if(started&&!paused&&player!=null){
-                    player.l0(false);
+                    player.setPlayWhenReady(false);
                 }
-                Player.e.super.r(error);
+                Player.Listener.super.onPlayerError(error);
                 stopTimers(VideoPlayerView.this);
                 if (callback!=null) {
                     callback.onError(error.errorCode,error.getErrorCodeName());
@@ -105,16 +105,16 @@ public class VideoPlayerView extends StyledPlayerView {
 
             }
 
-            public void s(Player player2, Player.d events) {
-                Player.e.super.s(player2, events);
+            public void onEvents(Player player2, Player.Events events) {
+                Player.Listener.super.onEvents(player2, events);
             }
         });
 
-        player.setRepeatMode(0); // 不重复播放
+        player.setRepeatMode(Player.REPEAT_MODE_OFF); // 不重复播放
 
         networkCallback = new VideoPlayerView.NetworkRecoveryCallback(this);
         ConnectivityManager cm = (ConnectivityManager) AppUtil.getAppContext().getSystemService(StringResources.decode(""));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cm.registerDefaultNetworkCallback(networkCallback);
         } else {
             NetworkRequest request = new NetworkRequest.Builder().build();
@@ -162,10 +162,10 @@ public class VideoPlayerView extends StyledPlayerView {
         }
         
         MediaSourceProvider.getInstance().init(getContext());
-        yb1 mediaSource = MediaSourceProvider.getInstance().createMediaSource(mediaUrl);
-        player.T(mediaSource);
+        MediaSource mediaSource = MediaSourceProvider.getInstance().createMediaSource(mediaUrl);
+        player.setMediaSource(mediaSource);
         player.prepare();
-        player.l0(true);
+        player.setPlayWhenReady(true);
         startProgressTimer();
        
     }
@@ -272,7 +272,7 @@ public class VideoPlayerView extends StyledPlayerView {
         return view.callback;
     }
 
-    public static tu0 getPlayer(VideoPlayerView view) {
+    public static ExoPlayer getPlayer(VideoPlayerView view) {
         return view.player;
     }
 
@@ -326,7 +326,7 @@ public class VideoPlayerView extends StyledPlayerView {
         if(!paused){
             if(player!=null){
                 networkAvailable=AppUtil.isNetworkAvailable(AppUtil.getAppContext());
-                player.l0(false);
+                player.setPlayWhenReady(false);
             }
             cancelTimers();
             return;
@@ -357,11 +357,11 @@ public class VideoPlayerView extends StyledPlayerView {
         if (!paused) {
             if(player!=null){
                 if(networkAvailable){
-                    player.l0(true);
+                    player.setPlayWhenReady(true);
                 }else{
                     long currentPosition = player.getCurrentPosition();
-                    yb1 mediaSource = MediaSourceProvider.getInstance().createMediaSource(mediaUrl);
-                    player.T(mediaSource);
+                    MediaSource mediaSource = MediaSourceProvider.getInstance().createMediaSource(mediaUrl);
+                    player.setMediaSource(mediaSource);
                     player.prepare();
                     player.seekTo(currentPosition);
                     player.play();
@@ -374,7 +374,7 @@ public class VideoPlayerView extends StyledPlayerView {
         player.seekTo(savedPosition);
         if (!finished) {
             paused = false;
-            player.l0(true);
+            player.setPlayWhenReady(true);
             startProgressTimer();
         }
     }
@@ -390,7 +390,7 @@ public class VideoPlayerView extends StyledPlayerView {
 
     public void setVolume(float volume) {
         if(player!=null){
-            player.f(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -416,7 +416,7 @@ public class VideoPlayerView extends StyledPlayerView {
         if(!paused){
             if(player!=null){
                 savedPosition = player.getCurrentPosition();
-                player.l0(false);
+                player.setPlayWhenReady(false);
                 paused=true;
             }
             cancelTimers();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
@@ -25,7 +26,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.PlaybackCallback;
-import unnamed.tu0;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerViewTest {
@@ -111,10 +111,10 @@ public class VideoPlayerViewTest {
     public void afterAnErrorTheReturningNetworkResumesThePlayback() throws Exception {
         VideoPlayerView view = play();
         idleSeconds(5);
-        Field listeners = tu0.class.getDeclaredField("listeners");
+        Field listeners = ExoPlayer.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
-        for (Player.e listener : (List<Player.e>) listeners.get(VideoPlayerView.getPlayer(view))) {
-            listener.r(new PlaybackException(2001));
+        for (Player.Listener listener : (List<Player.Listener>) listeners.get(VideoPlayerView.getPlayer(view))) {
+            listener.onPlayerError(new PlaybackException(2001));
         }
         idleSeconds(20);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);

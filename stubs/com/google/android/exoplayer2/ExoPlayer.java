@@ -1,65 +1,64 @@
-// Stand-in for the ExoPlayer library's player (with the short member names the app calls), not
-// the real one: it decodes nothing. A prepared source is ready at once (state 3) and, played for
-// DURATION_MS on the main looper's clock, ends (state 4). No sound, no repeat.
-package unnamed;
+// Stand-in for the ExoPlayer library's player, not the real one: it decodes nothing. A prepared
+// source is ready at once (STATE_READY) and, played for DURATION_MS on the main looper's clock,
+// ends (STATE_ENDED). No sound, no repeat.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class tu0 implements Player {
+public class ExoPlayer implements Player {
     private static final long DURATION_MS = 15000L;
 
-    /** The builder. */
-    public static class b {
-        public b(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        public tu0 b() {
-            return new tu0();
+        public ExoPlayer build() {
+            return new ExoPlayer();
         }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Player.e> listeners = new CopyOnWriteArrayList<>();
-    private yb1 source;
-    private int state = 1;
+    private final List<Player.Listener> listeners = new CopyOnWriteArrayList<>();
+    private MediaSource source;
+    private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
     private long sinceMs;
-    private final Runnable ended = () -> setState(4);
+    private final Runnable ended = () -> setState(STATE_ENDED);
 
-    public void z1(Player.e listener) {
+    public void addListener(Player.Listener listener) {
         listeners.add(listener);
     }
 
-    public void T(yb1 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         hold();
         source = mediaSource;
         positionMs = 0;
-        state = 1;
+        state = STATE_IDLE;
     }
 
     public void prepare() {
-        if (source != null && state == 1) {
-            setState(3);
+        if (source != null && state == STATE_IDLE) {
+            setState(STATE_READY);
         }
     }
 
-    public void l0(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         hold();
         playWhenReady = play;
         go();
     }
 
     public void play() {
-        l0(true);
+        setPlayWhenReady(true);
     }
 
     public void seekTo(long ms) {
@@ -68,14 +67,14 @@ public class tu0 implements Player {
         go();
     }
 
-    public void f(float volume) {
+    public void setVolume(float volume) {
     }
 
     public void setRepeatMode(int repeatMode) {
     }
 
     public long getDuration() {
-        return state == 1 ? -9223372036854775807L : DURATION_MS;
+        return state == STATE_IDLE ? -9223372036854775807L : DURATION_MS;
     }
 
     public long getCurrentPosition() {
@@ -88,7 +87,7 @@ public class tu0 implements Player {
     }
 
     private boolean playing() {
-        return playWhenReady && state == 3;
+        return playWhenReady && state == STATE_READY;
     }
 
     /** Freezes the position before a change. */
@@ -109,8 +108,8 @@ public class tu0 implements Player {
         hold();
         state = newState;
         go();
-        for (Player.e listener : listeners) {
-            listener.h(newState);
+        for (Player.Listener listener : listeners) {
+            listener.onPlaybackStateChanged(newState);
         }
     }
 }
