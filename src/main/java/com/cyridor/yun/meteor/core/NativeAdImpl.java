@@ -26,9 +26,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AdActionHelper;
-import unnamed.AdCallback;
 import unnamed.AdInteractionListener;
-import unnamed.AdLoadCallback;
 import unnamed.AdModelUtils;
 import unnamed.BaseAd;
 import unnamed.ContextHelper;
@@ -54,25 +52,24 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
         }
         requestAd(context, mediaSlot, new NativeAdLoadCallback() {
             @Override
-            public void onAdLoaded(LoadedAd fianlModelClz) {
-                handleAdLoaded((NativeAd) fianlModelClz);
+            public void onAdLoaded(LoadedAd loadedAd) {
+                handleAdLoaded((NativeAd) loadedAd);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println(StringResources.decode(""));
                 }
             }
 
             @Override
-            public void onAdReady(LoadedAd fianlModelClz) {
-                handleAdReady((NativeAd) fianlModelClz);
+            public void onAdReady(LoadedAd loadedAd) {
+                handleAdReady((NativeAd) loadedAd);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println(StringResources.decode(""));
                 }
             }
 
             public void handleAdLoaded(NativeAd model) {
-                AdCallback showCallback = loadCallback;
-                if (showCallback != null) {
-                    showCallback.onAdLoaded(model);
+                if (loadCallback != null) {
+                    loadCallback.onAdLoaded(model);
                 }
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println(StringResources.decode(""));
@@ -113,7 +110,7 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                                             StringResources.decode("");
 
                                             interactionListener.onAdShowed();
-                                            AdActionHelper.reportShow(1000, interactionListener, null);
+                                            AdActionHelper.reportShow(AdActionHelper.EVENT_SHOW, interactionListener, null);
                                             if (Build.BRAND.equals(StringResources.decode(""))
                                                     && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                                                 System.out.println(StringResources.decode(""));
@@ -150,9 +147,8 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                     adView = imageView;
                 }
 
-                AdLoadCallback loadCallback1 = loadCallback;
-                if (loadCallback1 != null) {
-                    loadCallback1.onAdReady(model);
+                if (loadCallback != null) {
+                    loadCallback.onAdReady(model);
                 }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println(StringResources.decode(""));
@@ -186,8 +182,8 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
 
     @Override
     public List<String> getImageList() {
-        String iconImg = AdModelUtils.getImageUrl(adModel);
-        if (TextUtils.isEmpty(iconImg)) {
+        String imageUrl = AdModelUtils.getImageUrl(adModel);
+        if (TextUtils.isEmpty(imageUrl)) {
             if (Build.BRAND.equals(StringResources.decode(""))
                     && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println(StringResources.decode(""));
@@ -195,7 +191,7 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
             return null;
         }
         List<String> images = new ArrayList<>();
-        images.add(iconImg);
+        images.add(imageUrl);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println(StringResources.decode(""));
         }

@@ -28,9 +28,8 @@ public class meteorSource extends AdSource {
             @Override
             public void onFailure(int errorCode, int detailCode) {
                meteorSource.markInitFailed(meteorSource.this);
-               InitResultListener callback = listener;
-               if (callback != null) {
-                  callback.onResult(false, errorCode + StringResources.get("") + detailCode);
+               if (listener != null) {
+                  listener.onResult(false, errorCode + StringResources.get("") + detailCode);
                }
 
                if (Build.BRAND.equals(StringResources.get(""))) {
@@ -44,9 +43,8 @@ public class meteorSource extends AdSource {
             @Override
             public void onSuccess() {
                meteorSource.this.initSucceed();
-               InitResultListener callback = listener;
-               if (callback != null) {
-                  callback.onResult(true, null);
+               if (listener != null) {
+                  listener.onResult(true, null);
                }
 
                if (Math.floorDiv(12, 10) < 0) {
