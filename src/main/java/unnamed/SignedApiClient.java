@@ -50,13 +50,13 @@ public class SignedApiClient {
     /**
      * 统一响应处理，转发给响应监听器
      */
-    private void handleResponse(String tag, JSONObject response) {
+    private void handleResponse(String signData, JSONObject response) {
         StringResources.decode("");
         String logMsg = StringResources.decode("") +
                 StringResources.decode("") + method +
                 StringResources.decode("") + this.url +
                 StringResources.decode("") + (this.params != null ? this.params.toString() : "") +
-                StringResources.decode("") + tag +
+                StringResources.decode("") + signData +
                 StringResources.decode("") + (response != null ? response.toString() : "");
         StringResources.decode("");
 
@@ -68,13 +68,13 @@ public class SignedApiClient {
     /**
      * 统一错误处理，转发给错误监听器
      */
-    private void handleError(String tag, VolleyError error) {
+    private void handleError(String signData, VolleyError error) {
         StringResources.decode("");
         String logMsg = StringResources.decode("") +
                 StringResources.decode("") + method +
                 StringResources.decode("") + this.url +
                 StringResources.decode("") + (this.params != null ? this.params.toString() : "") +
-                StringResources.decode("") + tag +
+                StringResources.decode("") + signData +
                 StringResources.decode("") + (error != null ? error.getMessage() : "");
         StringResources.decode("");
 
@@ -95,15 +95,15 @@ public class SignedApiClient {
      * 构建并获取 Request 对象，不自动添加到队列
      * 注意：此方法不会自动签名，需要外部处理
      */
-    public Request<?> buildRequest(String tag, JSONObject body) {
-        SignedJsonRequest r =
-                new SignedJsonRequest(method, url, body, tag, response -> handleResponse(tag, response)
-                , error -> handleError(tag, error),option);
+    public Request<?> buildRequest(String signData, JSONObject body) {
+        SignedJsonRequest request =
+                new SignedJsonRequest(method, url, body, signData, response -> handleResponse(signData, response)
+                , error -> handleError(signData, error),option);
         if (retryPolicy != null) {
-            r.setRetryPolicy(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         } else {
             // 设置默认重试策略：10秒超时，重试1次，退避倍数1.0
-            r.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
 
         StringResources.decode("");
@@ -112,11 +112,11 @@ public class SignedApiClient {
                 StringResources.decode("") + url +
                 StringResources.decode("") + (paramsArray != null ? paramsArray.toString() :
                 (params != null ? params.toString() : "")) +
-                StringResources.decode("") + tag;
+                StringResources.decode("") + signData;
         StringResources.decode("");
 
 
-        return r;
+        return request;
     }
 
     /**
@@ -169,9 +169,7 @@ public class SignedApiClient {
         requestParams.put(StringResources.decode(""), sign);
         ParamsProcessor.process(requestParams);
 
-        String body = requestParams.toString();
-
-        return body;
+        return requestParams.toString();
     }
 
     /**
@@ -179,11 +177,9 @@ public class SignedApiClient {
      * 优先级：非空的 paramsArray > params
      */
     public JSONObject buildParams() {
-        JSONObject result = (paramsArray != null && paramsArray.length() > 0)
+        return (paramsArray != null && paramsArray.length() > 0)
                 ? RequestParams.fromArray(paramsArray)
                 : RequestParams.fromObject(params);
-
-        return result;
     }
 
     /**
@@ -299,9 +295,7 @@ public class SignedApiClient {
             if (url == null) {
                 throw new IllegalArgumentException(StringResources.decode(""));
             }
-            SignedApiClient client = new SignedApiClient(this);
-
-            return client;
+            return new SignedApiClient(this);
         }
     }
 }
