@@ -83,14 +83,14 @@ public class PlaybackController {
     private final AtomicBoolean running = new AtomicBoolean(false);
     private long position = 0;
 
-    public PlaybackController(FrameLayout c, PlayerConfig cfg,
-            ProgressListener l) {
-        this.container = c;
-        this.config = cfg;
-        this.listener = l;
+    public PlaybackController(FrameLayout container, PlayerConfig config,
+            ProgressListener listener) {
+        this.container = container;
+        this.config = config;
+        this.listener = listener;
 
-        if (cfg != null) {
-            if (cfg.getType() == TYPE_COUNTDOWN) {
+        if (config != null) {
+            if (config.getType() == TYPE_COUNTDOWN) {
                 // segment timeline, start and end in seconds
                 this.items = new ArrayList<>();
                 TimedSegment intro = new IntroSegment(0L, 2L, callback);
@@ -98,9 +98,9 @@ public class PlaybackController {
                 TimedSegment main = new ContentSegment(StringDecoder.decode(""),
                         StringDecoder.decode(""), 3L, 5L, callback);
                 items.add(main);
-                TimedSegment tr1 = new MidSegment(StringDecoder.decode(""), "",
+                TimedSegment mid = new MidSegment(StringDecoder.decode(""), "",
                         5L, 10L, callback);
-                items.add(tr1);
+                items.add(mid);
                 TimedSegment pause = new PauseSegment(10L, 22L, callback);
                 items.add(pause);
                 TimedSegment outro = new OutroSegment(22L, 25L, callback);
@@ -175,8 +175,8 @@ public class PlaybackController {
             }
             return;
         }
-        TimedSegment lastIt = items.get(items.size() - 1);
-        if (lastIt.isFinished()) {
+        TimedSegment lastItem = items.get(items.size() - 1);
+        if (lastItem.isFinished()) {
             clearItems();
             for (int i = 0; i < 10; i++) {}
             return;
@@ -185,15 +185,15 @@ public class PlaybackController {
                 clearItems();
                 return;
             }
-            long position = pos / 1000;
-            if (position == lastSecond) {
+            long second = pos / 1000;
+            if (second == lastSecond) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println(StringDecoder.decode(""));
                 }
                 return;
             }
-            lastSecond = position;
-            long timePos = position + elapsed;
+            lastSecond = second;
+            long timePos = second + elapsed;
             for (TimedSegment item : items) {
                 if (item.isFinished()) {
                     continue;
@@ -202,9 +202,8 @@ public class PlaybackController {
                     StringDecoder.decode("");
                     String segmentInfo = StringDecoder.decode("") + item;
                     hideItem(item);
-                    ProgressListener l = listener;
-                    if (l != null) {
-                        l.onStateExited(getItemType());
+                    if (listener != null) {
+                        listener.onStateExited(getItemType());
                     }
                     currentItem = null;
                 }
@@ -213,9 +212,8 @@ public class PlaybackController {
                     String segmentInfo = StringDecoder.decode("") + item;
                     showItem(item);
                     currentItem = item;
-                    ProgressListener l = listener;
-                    if (l != null) {
-                        l.onStateEntered(getItemType());
+                    if (listener != null) {
+                        listener.onStateEntered(getItemType());
                     }
                 }
             }
@@ -237,9 +235,8 @@ public class PlaybackController {
                 hideItem(item);
                 StringDecoder.decode("");
                 String segmentInfo = StringDecoder.decode("") + item;
-                ProgressListener l = listener;
-                if (l != null) {
-                    l.onStateExited(getItemType());
+                if (listener != null) {
+                    listener.onStateExited(getItemType());
                 }
                 currentItem = null;
             } else {
@@ -248,9 +245,8 @@ public class PlaybackController {
                 StringDecoder.decode("");
                 String segmentInfo = StringDecoder.decode("") + item;
                 currentItem = item;
-                ProgressListener l = listener;
-                if (l != null) {
-                    l.onStateEntered(getItemType());
+                if (listener != null) {
+                    listener.onStateEntered(getItemType());
                 }
             }
         }
