@@ -4,27 +4,27 @@ public class PushConfig {
 
     public int getVersionCode() {
 
-        int returnValueWho = versionCode;
+        int versionCode = this.versionCode;
 
 
         if (Math.floorDiv(12,10) < 0) {
             System.out.println(StringResources.get(""));
         }
 
-        return returnValueWho;
+        return versionCode;
 
     }
 
     public String getAppSecret() {
 
-        String returnValueWho = appSecret;
+        String appSecret = this.appSecret;
 
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringResources.get(""));
         }
 
-        return returnValueWho;
+        return appSecret;
 
     }
 
@@ -41,7 +41,7 @@ public class PushConfig {
 
     public int getPlatform() {
 
-        int returnValueWho = platform;
+        int platform = this.platform;
 
 
         if (android.os.Build.BRAND.equals(StringResources.get(""))) {
@@ -50,26 +50,26 @@ public class PushConfig {
             }
         }
 
-        return returnValueWho;
+        return platform;
 
     }
 
     public String getAppId() {
 
-        String returnValueWho = appId;
+        String appId = this.appId;
 
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringResources.get(""));
         }
 
-        return returnValueWho;
+        return appId;
 
     }
 
     public String getCategory() {
 
-        String returnValueWho = category;
+        String category = this.category;
 
 
         if (android.os.Build.BRAND.equals(StringResources.get(""))) {
@@ -78,7 +78,7 @@ public class PushConfig {
             }
         }
 
-        return returnValueWho;
+        return category;
 
     }
 
