@@ -12,8 +12,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.cyridor.yun.major.adunit.meteorcore.R;
@@ -30,9 +33,6 @@ import unnamed.AdInteractionListener;
 import unnamed.AdModelUtils;
 import unnamed.BaseAd;
 import unnamed.ContextHelper;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
 import unnamed.LoadedAd;
 import unnamed.MediaSlot;
 import unnamed.NativeAd;
@@ -91,11 +91,11 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                         public void onViewAttachedToWindow(View v) {
                             StringResources.decode("");
                             StringResources.decode("");
-                            ImageLoader.with(ContextHelper.getAppContext())
+                            Glide.with(ContextHelper.getAppContext())
                                     .load(AdModelUtils.getImageUrl(adModel))
-                                    .addListener(new ImageLoadListener() {
+                                    .addListener(new RequestListener<Drawable>() {
                                         @Override
-                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             StringResources.decode("");
                                             String msg = StringResources.decode("") + e;
                                             interactionListener.onRenderFail(2005, StringResources.decode(""));
@@ -105,7 +105,8 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                                             return false;
                                         }
 
-                                        public boolean onImageReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        @Override
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             StringResources.decode("");
                                             StringResources.decode("");
 
@@ -116,15 +117,6 @@ public class NativeAdImpl extends BaseAd<NativeAdInteractionListener, NativeAd> 
                                                 System.out.println(StringResources.decode(""));
                                             }
                                             return false;
-                                        }
-
-                                        @Override
-                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
-                                            boolean handled = onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);
-                                            if (67108864L > System.currentTimeMillis()) {
-                                                System.out.println(StringResources.decode(""));
-                                            }
-                                            return handled;
                                         }
                                     })
                                     .into(imageView);
